@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's chat formatting codes.
+package net.minecraft;
+
+public enum ChatFormatting {
+	DARK_GRAY,
+	GRAY,
+	GREEN,
+	AQUA,
+	RED,
+	LIGHT_PURPLE,
+	YELLOW,
+	WHITE
+}

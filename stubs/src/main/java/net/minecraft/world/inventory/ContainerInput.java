@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's container click kinds.
+package net.minecraft.world.inventory;
+
+public enum ContainerInput {
+	PICKUP,
+	SWAP
+}
