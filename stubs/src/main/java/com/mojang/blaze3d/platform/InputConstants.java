@@ -32,7 +32,7 @@ public final class InputConstants {
 			case KEY_RSHIFT -> "RSHIFT";
 			case KEY_ESCAPE -> "ESCAPE";
 			case KEY_TAB -> "TAB";
-			default -> String.valueOf((char) code);
+			default -> code < 32 ? "MOUSE" + (code + 1) : String.valueOf((char) code);
 		};
 	}
 

@@ -11,7 +11,7 @@ import net.minecraft.locale.Language;
 import net.minecraft.util.FormattedCharSequence;
 
 public final class Component {
-	private static final Pattern ARGUMENT = Pattern.compile("%(?:(\\d+)\\$)?s");
+	private static final Pattern ARGUMENT = Pattern.compile("%(?:(\\d+)\\$)?s|%%");
 
 	private final String text;
 	private final String key;
@@ -51,7 +51,7 @@ public final class Component {
 		return this.style;
 	}
 
-	/** %s takes the next argument, %n$s the n-th; an argument that is a Component is resolved too. */
+	/** %s takes the next argument, %n$s the n-th, %% is a percent sign; an argument that is a Component is resolved too. */
 	public String getString() {
 		StringBuilder out = new StringBuilder();
 		if (this.key == null) {
@@ -60,6 +60,10 @@ public final class Component {
 			Matcher matcher = ARGUMENT.matcher(Language.getOrDefault(this.key));
 			int next = 0;
 			while (matcher.find()) {
+				if (matcher.group().equals("%%")) {
+					matcher.appendReplacement(out, "%");
+					continue;
+				}
 				int index = matcher.group(1) == null ? next++ : Integer.parseInt(matcher.group(1)) - 1;
 				Object arg = index < this.args.length ? this.args[index] : "";
 				matcher.appendReplacement(out, Matcher.quoteReplacement(arg instanceof Component component ? component.getString() : String.valueOf(arg)));

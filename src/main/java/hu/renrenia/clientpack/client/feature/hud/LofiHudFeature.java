@@ -386,7 +386,9 @@ public final class LofiHudFeature {
 				.append(line.name())
 				.append(Component.literal(" "))
 				.append(Component.translatable("hud.tomi-client-pack.effects.level", line.amplifier()));
-			width = Math.max(width, client.font.width(label));
+			// The card draws its text 26 pixels in and leaves it width - 30, so the label needs 25
+			// more than its own width next to the 13 added below.
+			width = Math.max(width, client.font.width(label) + 25);
 			width = Math.max(width, client.font.width(formatDuration(line.ticks())) + 9);
 		}
 		int height = PADDING * 2 + client.font.lineHeight + 3 + lines.size() * (client.font.lineHeight * 2 + 8);
