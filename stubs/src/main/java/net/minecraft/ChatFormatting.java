@@ -3,11 +3,8 @@ package net.minecraft;
 
 public enum ChatFormatting {
 	DARK_GRAY,
-	GRAY,
 	GREEN,
 	AQUA,
 	RED,
-	LIGHT_PURPLE,
-	YELLOW,
-	WHITE
+	LIGHT_PURPLE
 }

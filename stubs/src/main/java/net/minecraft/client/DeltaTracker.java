@@ -3,8 +3,4 @@ package net.minecraft.client;
 
 public final class DeltaTracker {
 	public static final DeltaTracker ONE = new DeltaTracker();
-
-	public float getGameTimeDeltaPartialTick() {
-		return 1.0F;
-	}
 }

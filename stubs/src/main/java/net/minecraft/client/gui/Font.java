@@ -20,7 +20,6 @@ public final class Font {
 	}
 
 	public enum DisplayMode {
-		NORMAL,
 		SEE_THROUGH
 	}
 }

@@ -17,7 +17,6 @@ public final class Component {
 	private final String key;
 	private final Object[] args;
 	private final List<Component> siblings = new ArrayList<>();
-	private ChatFormatting style;
 
 	private Component(String text, String key, Object[] args) {
 		this.text = text;
@@ -42,13 +41,9 @@ public final class Component {
 		return this;
 	}
 
+	/** The plain renderer prints no styles. */
 	public Component withStyle(ChatFormatting style) {
-		this.style = style;
 		return this;
-	}
-
-	public ChatFormatting getStyle() {
-		return this.style;
 	}
 
 	/** %s takes the next argument, %n$s the n-th, %% is a percent sign; an argument that is a Component is resolved too. */

@@ -2,6 +2,5 @@
 package net.minecraft.world.inventory;
 
 public enum ContainerInput {
-	PICKUP,
 	SWAP
 }
