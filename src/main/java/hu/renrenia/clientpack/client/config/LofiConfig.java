@@ -63,9 +63,7 @@ public final class LofiConfig {
 		d.hud = new EnumMap<>(HudElementType.class);
 		hud.forEach((type, settings) -> d.hud.put(type, settings.snapshot()));
 		try {
-			Path file = file();
-			Files.createDirectories(file.getParent());
-			Files.writeString(file, GSON.toJson(d), StandardCharsets.UTF_8);
+			Files.writeString(file(), GSON.toJson(d), StandardCharsets.UTF_8);
 		} catch (IOException | RuntimeException ignored) {
 		}
 	}

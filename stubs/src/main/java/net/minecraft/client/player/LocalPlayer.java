@@ -66,10 +66,5 @@ public class LocalPlayer extends LivingEntity {
 
 	public void tick() {
 		this.effects.removeIf(effect -> !effect.tick());
-		for (int index = 0; index < 41; index++) {
-			if (this.inventory.getItem(index).isEmpty()) {
-				this.inventory.setItem(index, ItemStack.EMPTY);
-			}
-		}
 	}
 }
