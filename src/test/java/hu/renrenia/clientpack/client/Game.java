@@ -70,6 +70,7 @@ final class Game {
 	static void fresh() {
 		MC.gui.setScreen(null);
 		MC.options.languageCode = "en_us";
+		MC.getLanguageManager().setSelected("en_us");
 		MC.reloadResourcePacks();
 		DEFAULT_KEYS.forEach((mapping, key) -> {
 			mapping.setKey(key);

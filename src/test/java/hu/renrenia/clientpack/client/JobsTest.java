@@ -95,6 +95,7 @@ class JobsTest {
 		assertEquals("hu_hu", MC.options.languageCode);
 		assertTrue(Game.read("../options.txt").contains("hu_hu"), "language not saved");
 		assertNotSame(english, MC.gui.screen(), "menu not rebuilt");
+		assertTrue(Game.buttons().stream().anyMatch(button -> button.label().equals("Kész")), "menu not in Hungarian: " + Game.buttons());
 		Game.click(tr(MENU + "language", tr(MENU + "hungarian")));
 		assertEquals("en_us", MC.options.languageCode);
 		Map.of("zoom_settings", LofiZoomSettingsScreen.class, "hud_settings", LofiHudSettingsScreen.class, "hud_editor", LofiHudEditorScreen.class)
@@ -233,6 +234,8 @@ class JobsTest {
 			assertFalse(Game.run("render").contains(text), text + " drawn while off");
 			toggles[element].run();
 		}
+		String midnight = "\"" + tr(HUD + "info.time", "00:00") + "\"";
+		assertTrue(Game.run("time 18000", "render").contains(midnight), midnight + " not drawn after the time was set");
 	}
 
 	@Test

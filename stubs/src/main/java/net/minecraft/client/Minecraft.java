@@ -19,6 +19,7 @@ import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.resources.language.LanguageManager;
 import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.phys.HitResult;
@@ -32,6 +33,7 @@ public final class Minecraft {
 	public final MouseHandler mouseHandler = new MouseHandler(this);
 	public final GameRenderer gameRenderer = new GameRenderer(this);
 	private final Window window = new Window();
+	private final LanguageManager languageManager = new LanguageManager(this.options.languageCode);
 	private final Queue<Runnable> tasks = new ArrayDeque<>();
 	public LocalPlayer player;
 	public ClientLevel level;
@@ -49,7 +51,7 @@ public final class Minecraft {
 	/** Builds the game in a world with no server, then starts each mod's client entrypoint once. */
 	public static Minecraft start() {
 		instance = new Minecraft();
-		Language.load(instance.options.languageCode);
+		Language.load(instance.languageManager.getSelected());
 		instance.joinWorld(null);
 		FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
 		return instance;
@@ -95,8 +97,12 @@ public final class Minecraft {
 		return this.fps;
 	}
 
+	public LanguageManager getLanguageManager() {
+		return this.languageManager;
+	}
+
 	public CompletableFuture<Void> reloadResourcePacks() {
-		Language.load(this.options.languageCode);
+		Language.load(this.languageManager.getSelected());
 		return CompletableFuture.completedFuture(null);
 	}
 

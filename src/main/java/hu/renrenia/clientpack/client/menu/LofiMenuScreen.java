@@ -44,8 +44,8 @@ public final class LofiMenuScreen extends Screen {
         // 12+184+8 = 204.
         int leftX = (width - buttonWidth * 2 - COLUMN_GAP) / 2;
         int rightX = leftX + buttonWidth + COLUMN_GAP;
-        // Starts below the divider drawn at y 41 and the section headings at y 43.
-        int y = 46;
+        // Starts below the divider drawn at y 41 and the one-line section headings at y 43.
+        int y = 43 + font.lineHeight + 3;
 
         languageButton = addRenderableWidget(Button.builder(
             languageLabel(),
@@ -157,12 +157,13 @@ public final class LofiMenuScreen extends Screen {
     }
 
     /**
-     * Flips between hu_hu and en_us, and any other language switches to hu_hu. The code is saved
-     * before the reload. Once the reload finishes, a fresh screen is built on the client thread,
-     * so every label is rebuilt in the new language and the same parent is kept.
+     * Flips between hu_hu and en_us, and any other language switches to hu_hu. The code is selected
+     * and saved before the reload. Once the reload finishes, a fresh screen is built on the client
+     * thread, so every label is rebuilt in the new language and the same parent is kept.
      */
     private void toggleLanguage() {
         minecraft.options.languageCode = "hu_hu".equals(minecraft.options.languageCode) ? "en_us" : "hu_hu";
+        minecraft.getLanguageManager().setSelected(minecraft.options.languageCode);
         minecraft.options.save();
         minecraft.reloadResourcePacks().thenRun(() -> minecraft.execute(() ->
             minecraft.gui.setScreen(new LofiMenuScreen(

@@ -122,6 +122,7 @@ public final class Main {
 				mc.player.x = Double.parseDouble(a[1]);
 				mc.player.z = Double.parseDouble(a[2]);
 			}
+			case "time" -> mc.level.setDayTime(Long.parseLong(a[1]));
 			case "ping" -> mc.getConnection().getPlayerInfo(mc.player.getUUID()).setLatency(Integer.parseInt(a[1]));
 			case "mob" -> {
 				LivingEntity mob = new LivingEntity("zombie", Float.parseFloat(a[1]));

@@ -83,6 +83,7 @@ public final class LofiAutomationFeature {
                 foodSwapPending = false;
                 pendingFoodSlot = -1;
                 pendingFoodTicks = 0;
+                swappedInventorySlot = -1;
                 eatCooldownTicks = 10;
             }
             return;

@@ -454,7 +454,7 @@ public final class LofiHudFeature {
 			// floorMod keeps the day position in 0..23999 even for a negative time. Adding 6000
 			// makes tick 0 read 06:00 and tick 18000 read 00:00. For example, tick 6000 gives
 			// (12000 * 60 / 1000) = 720 minutes, which is 12:00.
-			long dayTicks = Math.floorMod(client.level.getGameTime(), 24000L);
+			long dayTicks = Math.floorMod(client.level.getDayTime(), 24000L);
 			int totalMinutes = (int) (((dayTicks + 6000L) % 24000L) * 60L / 1000L);
 			time = String.format(Locale.ROOT, "%02d:%02d", totalMinutes / 60, totalMinutes % 60);
 		}
