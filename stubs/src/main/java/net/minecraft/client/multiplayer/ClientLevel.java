@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client world: its game time, its time of day and the mobs in it.
+// Stand-in for Minecraft's client world: its time of day and the mobs in it.
 package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;
@@ -8,24 +8,18 @@ import net.minecraft.world.entity.LivingEntity;
 
 public class ClientLevel {
 	public final List<LivingEntity> mobs = new ArrayList<>();
-	private long gameTime;
 	private long dayTime;
-
-	public long getGameTime() {
-		return this.gameTime;
-	}
 
 	public long getDayTime() {
 		return this.dayTime;
 	}
 
-	/** As the game's time command does: the time of day moves, the game time does not. */
+	/** As the game's time command does. */
 	public void setDayTime(long dayTime) {
 		this.dayTime = dayTime;
 	}
 
 	public void tick() {
-		this.gameTime++;
 		this.dayTime++;
 		this.mobs.removeIf(mob -> !mob.isAlive());
 	}
