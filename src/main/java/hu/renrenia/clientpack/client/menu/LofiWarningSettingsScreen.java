@@ -26,20 +26,20 @@ public final class LofiWarningSettingsScreen extends Screen {
 
     @Override
     protected void init() {
-        LofiConfig c = LofiConfig.get();
+        LofiConfig config = LofiConfig.get();
         // Capped at 300 px, leaving at least 16 px on each side.
         int width = Math.min(300, this.width - 32);
         int left = (this.width - width) / 2;
         // Kept at or below 55 so the block stays clear of the help text drawn at y 34.
         int y = Math.max(55, height / 2 - 72);
-        addToggle(left, y, width, "screen.tomi-client-pack.warning.armor", c::isArmorWarningEnabled, c::toggleArmorWarning);
+        addToggle(left, y, width, "screen.tomi-client-pack.warning.armor", config::isArmorWarningEnabled, config::toggleArmorWarning);
         // Rows are 23 px apart, a 20 px button plus 3 px. The back button at +142 sits 27 px below
         // the last row.
-        armorThresholdButton = addAction(left, y + 23, width, "screen.tomi-client-pack.warning.armor_threshold", c::cycleArmorWarningThreshold);
-        addToggle(left, y + 46, width, "screen.tomi-client-pack.warning.totem", c::isTotemWarningEnabled, c::toggleTotemWarning);
-        totemThresholdButton = addAction(left, y + 69, width, "screen.tomi-client-pack.warning.totem_threshold", c::cycleTotemWarningThreshold);
-        addToggle(left, y + 92, width, "screen.tomi-client-pack.warning.tool", c::isToolWarningEnabled, c::toggleToolWarning);
-        toolThresholdButton = addAction(left, y + 115, width, "screen.tomi-client-pack.warning.tool_threshold", c::cycleToolWarningThreshold);
+        armorThresholdButton = addAction(left, y + 23, width, "screen.tomi-client-pack.warning.armor_threshold", config::cycleArmorWarningThreshold);
+        addToggle(left, y + 46, width, "screen.tomi-client-pack.warning.totem", config::isTotemWarningEnabled, config::toggleTotemWarning);
+        totemThresholdButton = addAction(left, y + 69, width, "screen.tomi-client-pack.warning.totem_threshold", config::cycleTotemWarningThreshold);
+        addToggle(left, y + 92, width, "screen.tomi-client-pack.warning.tool", config::isToolWarningEnabled, config::toggleToolWarning);
+        toolThresholdButton = addAction(left, y + 115, width, "screen.tomi-client-pack.warning.tool_threshold", config::cycleToolWarningThreshold);
         addRenderableWidget(Button.builder(Component.translatable("screen.tomi-client-pack.common.back")
             .withStyle(ChatFormatting.LIGHT_PURPLE), button -> onClose()).bounds(left, y + 142, width, 20).build());
         refreshMessages();
@@ -84,10 +84,10 @@ public final class LofiWarningSettingsScreen extends Screen {
      * gets the tool threshold.
      */
     private Component actionLabel(String key) {
-        LofiConfig c = LofiConfig.get();
-        return key.endsWith("armor_threshold") ? Component.translatable(key, c.getArmorWarningThreshold())
-            : key.endsWith("totem_threshold") ? Component.translatable(key, c.getTotemWarningThreshold())
-            : Component.translatable(key, c.getToolWarningThreshold());
+        LofiConfig config = LofiConfig.get();
+        return key.endsWith("armor_threshold") ? Component.translatable(key, config.getArmorWarningThreshold())
+            : key.endsWith("totem_threshold") ? Component.translatable(key, config.getTotemWarningThreshold())
+            : Component.translatable(key, config.getToolWarningThreshold());
     }
 
     /**
