@@ -358,13 +358,12 @@ public final class LofiHudFeature {
 
 		List<EffectLine> result = new ArrayList<>();
 		for (MobEffectInstance instance : client.player.getActiveEffects()) {
-			int color = instance.getEffect().value().getColor();
 			result.add(new EffectLine(
 				instance.getEffect(),
 				instance.getEffect().value().getDisplayName(),
 				instance.getAmplifier() + 1,
 				instance.getDuration(),
-				color
+				instance.getEffect().value().getColor()
 			));
 		}
 		// Sorting by display name keeps the order stable between refreshes.
@@ -407,7 +406,7 @@ public final class LofiHudFeature {
 	 * while 250 ticks is 12 seconds and shows "12 mp".
 	 */
 	private static String formatDuration(int ticks) {
-		if (ticks < 0 || ticks == -1) {
+		if (ticks < 0) {
 			return "∞";
 		}
 		int seconds = Math.max(0, ticks / 20);
