@@ -26,7 +26,7 @@ public final class LofiConfig {
 	private static final LofiConfig INSTANCE = new LofiConfig();
 
 	private final Map<HudElementType, HudElementSettings> hud = new EnumMap<>(HudElementType.class);
-	private Data d = new Data();
+	private Data data = new Data();
 
 	private LofiConfig() {
 		hud.put(HudElementType.FPS, new HudElementSettings(0.0F, 0.0F, 0xFF8BE9FD));
@@ -49,7 +49,7 @@ public final class LofiConfig {
 			loaded = Files.isRegularFile(file) ? GSON.fromJson(Files.readString(file, StandardCharsets.UTF_8), Data.class) : null;
 		} catch (IOException | RuntimeException ignored) {
 		}
-		INSTANCE.d = loaded == null ? new Data() : loaded;
+		INSTANCE.data = loaded == null ? new Data() : loaded;
 		for (HudElementType type : HudElementType.values()) {
 			INSTANCE.hud.get(type).reset();
 			INSTANCE.hud.get(type).load(loaded == null || loaded.hud == null ? null : loaded.hud.get(type));
@@ -60,10 +60,10 @@ public final class LofiConfig {
 	}
 
 	public void save() {
-		d.hud = new EnumMap<>(HudElementType.class);
-		hud.forEach((type, settings) -> d.hud.put(type, settings.snapshot()));
+		data.hud = new EnumMap<>(HudElementType.class);
+		hud.forEach((type, settings) -> data.hud.put(type, settings.snapshot()));
 		try {
-			Files.writeString(file(), GSON.toJson(d), StandardCharsets.UTF_8);
+			Files.writeString(file(), GSON.toJson(data), StandardCharsets.UTF_8);
 		} catch (IOException | RuntimeException ignored) {
 		}
 	}
@@ -73,335 +73,335 @@ public final class LofiConfig {
 	}
 
 	public boolean isAutoTotemEnabled() {
-		return d.autoTotem;
+		return data.autoTotem;
 	}
 
 	public void toggleAutoTotem() {
-		d.autoTotem = !d.autoTotem;
+		data.autoTotem = !data.autoTotem;
 		save();
 	}
 
 	public boolean isMouseTweaksEnabled() {
-		return d.mouseTweaks;
+		return data.mouseTweaks;
 	}
 
 	public void toggleMouseTweaks() {
-		d.mouseTweaks = !d.mouseTweaks;
+		data.mouseTweaks = !data.mouseTweaks;
 		save();
 	}
 
 	public boolean isShulkerPreviewEnabled() {
-		return d.shulkerPreview;
+		return data.shulkerPreview;
 	}
 
 	public void toggleShulkerPreview() {
-		d.shulkerPreview = !d.shulkerPreview;
+		data.shulkerPreview = !data.shulkerPreview;
 		save();
 	}
 
 	public boolean isZoomEnabled() {
-		return d.zoom;
+		return data.zoom;
 	}
 
 	public void toggleZoom() {
-		d.zoom = !d.zoom;
+		data.zoom = !data.zoom;
 		save();
 	}
 
 	public boolean isSmoothZoomEnabled() {
-		return d.smoothZoom;
+		return data.smoothZoom;
 	}
 
 	public void toggleSmoothZoom() {
-		d.smoothZoom = !d.smoothZoom;
+		data.smoothZoom = !data.smoothZoom;
 		save();
 	}
 
 	public boolean isZoomScrollEnabled() {
-		return d.zoomScroll;
+		return data.zoomScroll;
 	}
 
 	public void toggleZoomScroll() {
-		d.zoomScroll = !d.zoomScroll;
+		data.zoomScroll = !data.zoomScroll;
 		save();
 	}
 
 	public boolean isResetZoomOnRelease() {
-		return d.resetZoomOnRelease;
+		return data.resetZoomOnRelease;
 	}
 
 	public void toggleResetZoomOnRelease() {
-		d.resetZoomOnRelease = !d.resetZoomOnRelease;
+		data.resetZoomOnRelease = !data.resetZoomOnRelease;
 		save();
 	}
 
 	public boolean isFullbrightEnabled() {
-		return d.fullbright;
+		return data.fullbright;
 	}
 
 	public void toggleFullbright() {
-		d.fullbright = !d.fullbright;
+		data.fullbright = !data.fullbright;
 		save();
 	}
 
 	public boolean isChatTimestampsEnabled() {
-		return d.chatTimestamps;
+		return data.chatTimestamps;
 	}
 
 	public void toggleChatTimestamps() {
-		d.chatTimestamps = !d.chatTimestamps;
+		data.chatTimestamps = !data.chatTimestamps;
 		save();
 	}
 
 	public boolean isAutoAttackEnabled() {
-		return d.autoAttack;
+		return data.autoAttack;
 	}
 
 	public void toggleAutoAttack() {
-		d.autoAttack = !d.autoAttack;
+		data.autoAttack = !data.autoAttack;
 		save();
 	}
 
 	public boolean isAutoEatEnabled() {
-		return d.autoEat;
+		return data.autoEat;
 	}
 
 	public void toggleAutoEat() {
-		d.autoEat = !d.autoEat;
+		data.autoEat = !data.autoEat;
 		save();
 	}
 
 	public boolean isFpsCounterEnabled() {
-		return d.fpsCounter;
+		return data.fpsCounter;
 	}
 
 	public void toggleFpsCounter() {
-		d.fpsCounter = !d.fpsCounter;
+		data.fpsCounter = !data.fpsCounter;
 		save();
 	}
 
 	public boolean isStatusHudEnabled() {
-		return d.statusHud;
+		return data.statusHud;
 	}
 
 	public void toggleStatusHud() {
-		d.statusHud = !d.statusHud;
+		data.statusHud = !data.statusHud;
 		save();
 	}
 
 	public boolean isArmorHudEnabled() {
-		return d.armorHud;
+		return data.armorHud;
 	}
 
 	public void toggleArmorHud() {
-		d.armorHud = !d.armorHud;
+		data.armorHud = !data.armorHud;
 		save();
 	}
 
 	public boolean isInfoHudEnabled() {
-		return d.infoHud;
+		return data.infoHud;
 	}
 
 	public void toggleInfoHud() {
-		d.infoHud = !d.infoHud;
+		data.infoHud = !data.infoHud;
 		save();
 	}
 
 	public boolean isWarningsEnabled() {
-		return d.warnings;
+		return data.warnings;
 	}
 
 	public void toggleWarnings() {
-		d.warnings = !d.warnings;
+		data.warnings = !data.warnings;
 		save();
 	}
 
 	public boolean isEffectsHudEnabled() {
-		return d.effectsHud;
+		return data.effectsHud;
 	}
 
 	public void toggleEffectsHud() {
-		d.effectsHud = !d.effectsHud;
+		data.effectsHud = !data.effectsHud;
 		save();
 	}
 
 	public boolean isEffectsHorizontal() {
-		return d.effectsHorizontal;
+		return data.effectsHorizontal;
 	}
 
 	public void toggleEffectsHorizontal() {
-		d.effectsHorizontal = !d.effectsHorizontal;
+		data.effectsHorizontal = !data.effectsHorizontal;
 		save();
 	}
 
 	public boolean isHeldItemHudEnabled() {
-		return d.heldItemHud;
+		return data.heldItemHud;
 	}
 
 	public void toggleHeldItemHud() {
-		d.heldItemHud = !d.heldItemHud;
+		data.heldItemHud = !data.heldItemHud;
 		save();
 	}
 
 	public boolean isEntityHealthHudEnabled() {
-		return d.entityHealthHud;
+		return data.entityHealthHud;
 	}
 
 	public void toggleEntityHealthHud() {
-		d.entityHealthHud = !d.entityHealthHud;
+		data.entityHealthHud = !data.entityHealthHud;
 		save();
 	}
 
 	public boolean isReconnectButtonEnabled() {
-		return d.reconnectButton;
+		return data.reconnectButton;
 	}
 
 	public void toggleReconnectButton() {
-		d.reconnectButton = !d.reconnectButton;
+		data.reconnectButton = !data.reconnectButton;
 		save();
 	}
 
 	public boolean isArmorWarningEnabled() {
-		return d.armorWarning;
+		return data.armorWarning;
 	}
 
 	public void toggleArmorWarning() {
-		d.armorWarning = !d.armorWarning;
+		data.armorWarning = !data.armorWarning;
 		save();
 	}
 
 	public boolean isTotemWarningEnabled() {
-		return d.totemWarning;
+		return data.totemWarning;
 	}
 
 	public void toggleTotemWarning() {
-		d.totemWarning = !d.totemWarning;
+		data.totemWarning = !data.totemWarning;
 		save();
 	}
 
 	public boolean isToolWarningEnabled() {
-		return d.toolWarning;
+		return data.toolWarning;
 	}
 
 	public void toggleToolWarning() {
-		d.toolWarning = !d.toolWarning;
+		data.toolWarning = !data.toolWarning;
 		save();
 	}
 
 	public boolean isShowMouseTweaksStatus() {
-		return d.showMouseTweaksStatus;
+		return data.showMouseTweaksStatus;
 	}
 
 	public void toggleShowMouseTweaksStatus() {
-		d.showMouseTweaksStatus = !d.showMouseTweaksStatus;
+		data.showMouseTweaksStatus = !data.showMouseTweaksStatus;
 		save();
 	}
 
 	public boolean isShowShulkerPreviewStatus() {
-		return d.showShulkerPreviewStatus;
+		return data.showShulkerPreviewStatus;
 	}
 
 	public void toggleShowShulkerPreviewStatus() {
-		d.showShulkerPreviewStatus = !d.showShulkerPreviewStatus;
+		data.showShulkerPreviewStatus = !data.showShulkerPreviewStatus;
 		save();
 	}
 
 	public boolean isShowZoomStatus() {
-		return d.showZoomStatus;
+		return data.showZoomStatus;
 	}
 
 	public void toggleShowZoomStatus() {
-		d.showZoomStatus = !d.showZoomStatus;
+		data.showZoomStatus = !data.showZoomStatus;
 		save();
 	}
 
 	public boolean isShowFpsStatus() {
-		return d.showFpsStatus;
+		return data.showFpsStatus;
 	}
 
 	public void toggleShowFpsStatus() {
-		d.showFpsStatus = !d.showFpsStatus;
+		data.showFpsStatus = !data.showFpsStatus;
 		save();
 	}
 
 	public boolean isShowArmorStatus() {
-		return d.showArmorStatus;
+		return data.showArmorStatus;
 	}
 
 	public void toggleShowArmorStatus() {
-		d.showArmorStatus = !d.showArmorStatus;
+		data.showArmorStatus = !data.showArmorStatus;
 		save();
 	}
 
 	public boolean isShowInfoStatus() {
-		return d.showInfoStatus;
+		return data.showInfoStatus;
 	}
 
 	public void toggleShowInfoStatus() {
-		d.showInfoStatus = !d.showInfoStatus;
+		data.showInfoStatus = !data.showInfoStatus;
 		save();
 	}
 
 	public boolean isShowWarningsStatus() {
-		return d.showWarningsStatus;
+		return data.showWarningsStatus;
 	}
 
 	public void toggleShowWarningsStatus() {
-		d.showWarningsStatus = !d.showWarningsStatus;
+		data.showWarningsStatus = !data.showWarningsStatus;
 		save();
 	}
 
 	public boolean isShowFullbrightStatus() {
-		return d.showFullbrightStatus;
+		return data.showFullbrightStatus;
 	}
 
 	public void toggleShowFullbrightStatus() {
-		d.showFullbrightStatus = !d.showFullbrightStatus;
+		data.showFullbrightStatus = !data.showFullbrightStatus;
 		save();
 	}
 
 	public int getAutoEatHungerThreshold() {
-		return d.autoEatHungerThreshold;
+		return data.autoEatHungerThreshold;
 	}
 
 	public void cycleAutoEatHungerThreshold() {
-		d.autoEatHungerThreshold = next(HUNGER_STEPS, d.autoEatHungerThreshold);
+		data.autoEatHungerThreshold = next(HUNGER_STEPS, data.autoEatHungerThreshold);
 		save();
 	}
 
 	public int getArmorWarningThreshold() {
-		return d.armorWarningThreshold;
+		return data.armorWarningThreshold;
 	}
 
 	public void cycleArmorWarningThreshold() {
-		d.armorWarningThreshold = next(ARMOR_STEPS, d.armorWarningThreshold);
+		data.armorWarningThreshold = next(ARMOR_STEPS, data.armorWarningThreshold);
 		save();
 	}
 
 	public int getTotemWarningThreshold() {
-		return d.totemWarningThreshold;
+		return data.totemWarningThreshold;
 	}
 
 	public void cycleTotemWarningThreshold() {
-		d.totemWarningThreshold = next(TOTEM_STEPS, d.totemWarningThreshold);
+		data.totemWarningThreshold = next(TOTEM_STEPS, data.totemWarningThreshold);
 		save();
 	}
 
 	public int getToolWarningThreshold() {
-		return d.toolWarningThreshold;
+		return data.toolWarningThreshold;
 	}
 
 	public void cycleToolWarningThreshold() {
-		d.toolWarningThreshold = next(TOOL_STEPS, d.toolWarningThreshold);
+		data.toolWarningThreshold = next(TOOL_STEPS, data.toolWarningThreshold);
 		save();
 	}
 
 	public double getZoomFactor() {
-		return d.zoomFactor;
+		return data.zoomFactor;
 	}
 
 	public void setZoomFactor(double factor) {
-		d.zoomFactor = factor;
+		data.zoomFactor = factor;
 		save();
 	}
 
