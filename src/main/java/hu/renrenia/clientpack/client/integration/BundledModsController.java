@@ -1,5 +1,6 @@
 package hu.renrenia.clientpack.client.integration;
 
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,6 +23,7 @@ import net.fabricmc.loader.api.FabricLoader;
  * start and whenever either toggle changes. Other settings in those files are kept.
  */
 public final class BundledModsController {
+	private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 	private static final String[] MOUSE_TWEAKS_KEYS = {"RMBTweak", "LMBTweakWithItem", "LMBTweakWithoutItem", "WheelTweak"};
 	private static Boolean mouseTweaks;
 	private static Boolean shulkerPreview;
@@ -75,7 +77,7 @@ public final class BundledModsController {
 		}
 		json.addProperty("enablePreview", enabled);
 		try {
-			Files.writeString(file, new GsonBuilder().setPrettyPrinting().create().toJson(json), StandardCharsets.UTF_8);
+			Files.writeString(file, GSON.toJson(json), StandardCharsets.UTF_8);
 		} catch (IOException | RuntimeException ignored) {
 		}
 	}
